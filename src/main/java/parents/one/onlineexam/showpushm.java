@@ -1584,6 +1584,7 @@ case 3:
 this.state = 6;
 _filterlist.Add((Object)("عرض الكل"));
 _filterlist.Add((Object)("طبقا للمدرس"));
+_filterlist.Add((Object)("طبقا لنوع الرسالة"));
 // This list is modal, unlike the teacher and type lists, which are asynchronous. So _res is ready
 // as soon as this line returns.
 _res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("فلترة الرسائل"),(int) (-1),mostCurrent.activityBA);
@@ -1593,6 +1594,7 @@ case 5:
 this.state = 6;
 _filterlist.Add((Object)("Show All"));
 _filterlist.Add((Object)("According to Teacher"));
+_filterlist.Add((Object)("According to Message Type"));
 _res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("Message Filter"),(int) (-1),mostCurrent.activityBA);
  if (true) break;
 
@@ -1633,7 +1635,7 @@ if (true) break;
 
 case 18:
 this.state = 63;
-// Positions 0 and 1 match the two entries added above. Position 2 leads to the message-type
+// Positions 0 to 2 match the three entries added above; position 2 leads to the message-type
 // branch.
 switch (BA.switchObjectToInt(_res,(int) (0),(int) (1),(int) (2))) {
 case 0: {

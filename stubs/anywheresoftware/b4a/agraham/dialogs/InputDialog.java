@@ -1,0 +1,51 @@
+// Stand-in written for this app: the modal InputDialog of the Dialogs library.
+package anywheresoftware.b4a.agraham.dialogs;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+
+public class InputDialog {
+    private String input = "";
+    private int inputType = 1;
+
+    public String getInput() {
+        return input;
+    }
+
+    public void setInput(String text) {
+        input = text;
+    }
+
+    public void setInputType(int type) {
+        inputType = type;
+    }
+
+    /** Modal: returns POSITIVE, CANCEL or NEGATIVE; "" leaves a button out. */
+    public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
+                    Bitmap icon) {
+        final EditText edit = new EditText(ba.context);
+        edit.setInputType(inputType);
+        edit.setText(input);
+        final int[] answer = new int[1];
+        AlertDialog.Builder b = new AlertDialog.Builder(Common.activity(ba)).setTitle(title).setMessage(message)
+                .setView(edit);
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, (d, which) -> answer[0] = which);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, (d, which) -> answer[0] = which);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, (d, which) -> answer[0] = which);
+        if (icon != null)
+            b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
+        int result = Msgbox.showModal(b.create(), answer, DialogResponse.CANCEL);
+        input = edit.getText().toString();
+        return result;
+    }
+}

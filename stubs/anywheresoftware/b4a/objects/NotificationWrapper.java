@@ -1,0 +1,80 @@
+// Stand-in written for this app: the B4A Notification. Posts on the channel of its importance;
+// tapping it opens the given activity module with the tag.
+package anywheresoftware.b4a.objects;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.B4AApplication;
+
+public class NotificationWrapper extends AbsObjectWrapper<Notification> {
+    public static final int IMPORTANCE_HIGH = NotificationManager.IMPORTANCE_HIGH;
+    private int importance = NotificationManager.IMPORTANCE_DEFAULT;
+    private String icon;
+    private boolean sound, vibrate;
+
+    public void Initialize() {
+        Initialize2(NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    public void Initialize2(int importance) {
+        this.importance = importance;
+    }
+
+    public void setIcon(String drawableName) {
+        icon = drawableName;
+    }
+
+    public void setSound(boolean value) {
+        sound = value;
+    }
+
+    public void setVibrate(boolean value) {
+        vibrate = value;
+    }
+
+    /** A builder on the channel, which is made when it doesn't exist. */
+    public static Notification.Builder builder(String channelId, String channelName, int importance) {
+        Context c = BA.applicationContext;
+        if (Build.VERSION.SDK_INT < 26)
+            return new Notification.Builder(c);
+        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
+        return new Notification.Builder(c, channelId);
+    }
+
+    /** Opens the activity module (its class) with the tag in the extra "Notification_Tag". */
+    public static PendingIntent contentIntent(Object activity, CharSequence tag) {
+        Intent i = new Intent(BA.applicationContext, (Class<?>) activity);
+        i.putExtra("Notification_Tag", tag == null ? null : tag.toString());
+        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(BA.applicationContext, 0, i,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public void SetInfoNew(BA ba, CharSequence title, CharSequence body, Object activity) {
+        SetInfo2New(ba, title, body, "", activity);
+    }
+
+    public void SetInfo2New(BA ba, CharSequence title, CharSequence body, CharSequence tag, Object activity) {
+        Context c = BA.applicationContext;
+        Notification.Builder b = builder("channel_" + importance, B4AApplication.getLabelName(), importance)
+                .setSmallIcon(c.getResources().getIdentifier(icon, "drawable", c.getPackageName()))
+                .setContentTitle(title).setContentText(body).setAutoCancel(true)
+                .setContentIntent(contentIntent(activity, tag))
+                .setDefaults((sound ? Notification.DEFAULT_SOUND : 0) | (vibrate ? Notification.DEFAULT_VIBRATE : 0));
+        setObject(b.build());
+    }
+
+    public void Notify(int id) {
+        ((NotificationManager) BA.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(id, getObject());
+    }
+}
