@@ -34,13 +34,13 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void newProcess() throws Exception {
+    public void newProcess() {
         app = RuntimeEnvironment.getApplication();
         restartProcess();
     }
 
     /** Forgets what a process keeps in its static fields; the files stay. */
-    protected static void restartProcess() throws Exception {
+    protected static void restartProcess() {
         for (Class<?> c : new Class<?>[]{main.class, showpushm.class, firebasemessaging.class}) {
             set(c, "processBA", null);
             set(c, "mostCurrent", null);
@@ -52,10 +52,14 @@ public abstract class AppTestBase {
         ServiceHelper.StarterHelper.started = false;
     }
 
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+    private static void set(Class<?> c, String name, Object value) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void idle() {
@@ -71,7 +75,7 @@ public abstract class AppTestBase {
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new Runnable() {
             int next;
-            AlertDialog last;
+            AlertDialog last = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 
             public void run() {
                 AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
