@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -41,13 +40,10 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
     }
 
     /** A builder on the channel, which is made when it doesn't exist. */
-    public static Notification.Builder builder(String channelId, String channelName, int importance) {
+    public static Notification.Builder builder(NotificationChannel channel) {
         Context c = BA.applicationContext;
-        if (Build.VERSION.SDK_INT < 26)
-            return new Notification.Builder(c);
-        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
-        return new Notification.Builder(c, channelId);
+        ((NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        return new Notification.Builder(c, channel.getId());
     }
 
     /** Opens the activity module (its class) with the tag in the extra "Notification_Tag". */
@@ -65,7 +61,13 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 
     public void SetInfo2New(BA ba, CharSequence title, CharSequence body, CharSequence tag, Object activity) {
         Context c = BA.applicationContext;
-        Notification.Builder b = builder("channel_" + importance, B4AApplication.getLabelName(), importance)
+        // a channel's sound and vibration can't change once made: one channel for each setting
+        NotificationChannel ch = new NotificationChannel("channel_" + importance + (sound ? "_sound" : "")
+                + (vibrate ? "_vibrate" : ""), B4AApplication.getLabelName(), importance);
+        ch.enableVibration(vibrate);
+        if (!sound)
+            ch.setSound(null, null);
+        Notification.Builder b = builder(ch)
                 .setSmallIcon(c.getResources().getIdentifier(icon, "drawable", c.getPackageName()))
                 .setContentTitle(title).setContentText(body).setAutoCancel(true)
                 .setContentIntent(contentIntent(activity, tag))

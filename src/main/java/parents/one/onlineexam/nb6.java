@@ -22,7 +22,7 @@ case 1: _importance = android.app.NotificationManager.IMPORTANCE_LOW; break;
 case 3: _importance = android.app.NotificationManager.IMPORTANCE_HIGH; break;
 default: _importance = android.app.NotificationManager.IMPORTANCE_DEFAULT;
 }
-_builder = NotificationWrapper.builder(_channelid, _channelname, _importance).setAutoCancel(true);
+_builder = NotificationWrapper.builder(new android.app.NotificationChannel(_channelid, _channelname, _importance)).setAutoCancel(true);
 return this;
 }
 public nb6  _smallicon(CanvasWrapper.BitmapWrapper _bmp) throws Exception{
