@@ -12,7 +12,7 @@ public class StringUtils {
         int width = view.getLayoutParams() != null ? view.getLayoutParams().width : view.getWidth();
         width -= view.getPaddingLeft() + view.getPaddingRight();
         StaticLayout l = StaticLayout.Builder.obtain(text, 0, text.length(), view.getPaint(), Math.max(0, width))
-                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(true).build();
         return l.getHeight();
     }
 

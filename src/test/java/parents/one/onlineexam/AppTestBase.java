@@ -105,7 +105,11 @@ public abstract class AppTestBase {
 
     /** Picks the item at this position of a list dialog. */
     protected static Consumer<AlertDialog> pick(int position) {
-        return d -> d.getListView().performItemClick(null, position, position);
+        return d -> {
+            if (position >= d.getListView().getCount())
+                throw new AssertionError("the list has no item " + position);
+            d.getListView().performItemClick(null, position, position);
+        };
     }
 
     /** Launches main, which opens the Messages screen; returns that screen. */
