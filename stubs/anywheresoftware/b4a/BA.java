@@ -232,14 +232,6 @@ public class BA {
         return String.valueOf(value);
     }
 
-    public static String NumberToString(int value) {
-        return String.valueOf(value);
-    }
-
-    public static String NumberToString(long value) {
-        return String.valueOf(value);
-    }
-
     /** The index of the first value equal to o (numbers by value, text as text), or -1. */
     public static int switchObjectToInt(Object o, Object... values) {
         for (int i = 0; i < values.length; i++) {

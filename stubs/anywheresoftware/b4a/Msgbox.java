@@ -41,6 +41,18 @@ public class Msgbox {
         return result[0];
     }
 
+    /** Adds the buttons whose text isn't ""; a tap puts POSITIVE, CANCEL or NEGATIVE in answer[0]. */
+    public static AlertDialog.Builder buttons(AlertDialog.Builder b, String positive, String cancel, String negative,
+                                              final int[] answer) {
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, (d, which) -> answer[0] = which);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, (d, which) -> answer[0] = which);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, (d, which) -> answer[0] = which);
+        return b;
+    }
+
     /** Closes the open modal dialogs, as when their activity pauses. */
     public static void dismiss(boolean addToWaitingDialogs) {
         isDismissing = true;

@@ -180,17 +180,12 @@ public class Common {
         Msgbox2Async(message, title, "OK", "", "", null, ba, true);
     }
 
-    /** Buttons with "" text are left out; raises msgbox_result with POSITIVE, CANCEL or NEGATIVE. */
+    /** Raises msgbox_result with the answer. */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
                                       String negative, CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
         final int[] answer = new int[1];
-        AlertDialog.Builder b = dialog(ba, title).setMessage(message).setCancelable(cancelable);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, (d, which) -> answer[0] = which);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, (d, which) -> answer[0] = which);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, (d, which) -> answer[0] = which);
+        AlertDialog.Builder b = Msgbox.buttons(dialog(ba, title).setMessage(message).setCancelable(cancelable),
+                positive, cancel, negative, answer);
         if (icon != null && icon.IsInitialized())
             b.setIcon(new android.graphics.drawable.BitmapDrawable(ba.context.getResources(), icon.getObject()));
         return showAsync(ba, b, "msgbox_result", answer);

@@ -27,21 +27,15 @@ public class InputDialog {
         inputType = type;
     }
 
-    /** Modal: returns POSITIVE, CANCEL or NEGATIVE; "" leaves a button out. */
+    /** Modal: returns POSITIVE, CANCEL or NEGATIVE. */
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
                     Bitmap icon) {
         final EditText edit = new EditText(ba.context);
         edit.setInputType(inputType);
         edit.setText(input);
         final int[] answer = new int[1];
-        AlertDialog.Builder b = new AlertDialog.Builder(Common.activity(ba)).setTitle(title).setMessage(message)
-                .setView(edit);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, (d, which) -> answer[0] = which);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, (d, which) -> answer[0] = which);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, (d, which) -> answer[0] = which);
+        AlertDialog.Builder b = Msgbox.buttons(new AlertDialog.Builder(Common.activity(ba)).setTitle(title)
+                .setMessage(message).setView(edit), positive, cancel, negative, answer);
         if (icon != null)
             b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
         int result = Msgbox.showModal(b.create(), answer, DialogResponse.CANCEL);

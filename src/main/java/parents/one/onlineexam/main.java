@@ -20,7 +20,6 @@ public class main extends AppCompatActivity {
 	BA activityBA;
     ActivityWrapper _activity;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public parents.one.onlineexam.starter _starter = null;
 public parents.one.onlineexam.showpushm _showpushm = null;
 
     @Override
