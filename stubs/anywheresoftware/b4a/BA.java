@@ -119,6 +119,23 @@ public class BA {
         return root().lastException;
     }
 
+    /** The activity on screen for this BA: its own, or that of the module it belongs to. */
+    public Activity currentActivity() {
+        if (activity != null)
+            return activity;
+        BA a = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        return a == null ? null : a.activity;
+    }
+
+    /** Goes on with a resumable sub; what it throws is thrown unchecked. */
+    public static void resume(ResumableSub rs, BA ba, Object[] result) {
+        try {
+            rs.resume(ba, result);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Registers a resumable sub that goes on when the event is raised (from this sender, when one is given). */
     public void waitFor(String event, ResumableSub rs, Object sender) {
         if (sender instanceof AbsObjectWrapper)
@@ -134,11 +151,7 @@ public class BA {
                     || (ba != null && w.ba.sharedProcessBA != ba.sharedProcessBA))
                 continue;
             it.remove();
-            try {
-                w.rs.resume(w.ba, params);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            resume(w.rs, w.ba, params);
             return true;
         }
         return false;
@@ -165,12 +178,7 @@ public class BA {
                 throw new RuntimeException("Sub " + event + " was not found.");
             return null;
         }
-        Object target = null;
-        if (!Modifier.isStatic(m.getModifiers())) {
-            BA a = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
-            target = a == null ? null : a.activity;
-        }
-        return invoke(m, target, params);
+        return invoke(m, Modifier.isStatic(m.getModifiers()) ? null : currentActivity(), params);
     }
 
     private static Object invoke(Method m, Object target, Object[] params) {

@@ -85,17 +85,9 @@ public class Common {
         return ba.getLastException();
     }
 
-    /** The activity on screen for this BA: its own, or that of the module it belongs to. */
-    public static Activity activity(BA ba) {
-        if (ba.activity != null)
-            return ba.activity;
-        BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        return a == null ? null : a.activity;
-    }
-
     /** Starts an intent, or the activity module given by its class. */
     public static void StartActivity(BA ba, Object o) throws ClassNotFoundException {
-        Context c = activity(ba);
+        Context c = ba.currentActivity();
         if (c == null)
             c = BA.applicationContext;
         Intent i = o instanceof Intent ? (Intent) o
@@ -149,13 +141,7 @@ public class Common {
     }
 
     public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {
-        BA.handler.postDelayed(() -> {
-            try {
-                rs.resume(ba, null);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }, milliseconds);
+        BA.handler.postDelayed(() -> BA.resume(rs, ba, null), milliseconds);
     }
 
     /** Raises "complete" with the value, later, for whoever waits on that sub. */
@@ -164,7 +150,7 @@ public class Common {
     }
 
     private static AlertDialog.Builder dialog(BA ba, CharSequence title) {
-        return new AlertDialog.Builder(activity(ba)).setTitle(title);
+        return new AlertDialog.Builder(ba.currentActivity()).setTitle(title);
     }
 
     /** Shows the dialog; its answer (or CANCEL when it closes without one) raises event later. */

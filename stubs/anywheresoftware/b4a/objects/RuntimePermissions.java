@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 
 public class RuntimePermissions {
     public void CheckAndRequest(BA ba, String permission) {
@@ -16,7 +15,7 @@ public class RuntimePermissions {
                     new Object[]{permission, true});
             return;
         }
-        Activity a = Common.activity(ba);
+        Activity a = ba.currentActivity();
         a.requestPermissions(new String[]{permission}, 1);
     }
 }

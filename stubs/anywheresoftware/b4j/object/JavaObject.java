@@ -5,14 +5,13 @@ import android.content.Context;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 
 import java.lang.reflect.Method;
 
 public class JavaObject extends AbsObjectWrapper<Object> {
     /** The activity of the BA, or the application when none is on screen. */
     public void InitializeContext(BA ba) {
-        Context c = Common.activity(ba);
+        Context c = ba.currentActivity();
         setObject(c != null ? c : BA.applicationContext);
     }
 

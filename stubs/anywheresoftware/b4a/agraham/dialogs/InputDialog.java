@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class InputDialog {
@@ -34,7 +33,7 @@ public class InputDialog {
         edit.setInputType(inputType);
         edit.setText(input);
         final int[] answer = new int[1];
-        AlertDialog.Builder b = Msgbox.buttons(new AlertDialog.Builder(Common.activity(ba)).setTitle(title)
+        AlertDialog.Builder b = Msgbox.buttons(new AlertDialog.Builder(ba.currentActivity()).setTitle(title)
                 .setMessage(message).setView(edit), positive, cancel, negative, answer);
         if (icon != null)
             b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));

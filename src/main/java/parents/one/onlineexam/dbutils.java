@@ -3,7 +3,6 @@ package parents.one.onlineexam;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.sql.SQL;
 
 /**
@@ -26,13 +25,12 @@ public static boolean  _insertmaps(BA _ba,SQL _sql,String _tablename,List _listo
 _sql.BeginTransaction();
 try {
 for (int _i = 0; _i < _listofmaps.getSize(); _i++) {
-Map _m = new Map();
-_m.setObject((java.util.Map<Object, Object>) _listofmaps.Get(_i));
+java.util.Map<Object, Object> _m = (java.util.Map<Object, Object>) _listofmaps.Get(_i);
 StringBuilder _columns = new StringBuilder();
 StringBuilder _values = new StringBuilder();
 List _args = new List();
 _args.Initialize();
-for (java.util.Map.Entry<Object, Object> _e : _m.getObject().entrySet()) {
+for (java.util.Map.Entry<Object, Object> _e : _m.entrySet()) {
 if (_columns.length() > 0) {
 _columns.append(", ");
 _values.append(", ");

@@ -22,12 +22,14 @@ public static String  _process_globals() throws Exception{
 _settings = null;
 return "";
 }
+private static java.io.File _file() {
+return new java.io.File(Common.File.getDirInternal(), _settingsfile);
+}
 private static Properties _load() throws Exception{
 if (_settings == null) {
 _settings = new Properties();
-java.io.File f = new java.io.File(Common.File.getDirInternal(), _settingsfile);
-if (f.exists()) {
-try (FileInputStream in = new FileInputStream(f)) {
+if (_file().exists()) {
+try (FileInputStream in = new FileInputStream(_file())) {
 _settings.load(in);
 }
 }
@@ -42,7 +44,7 @@ _load().setProperty(_key, _value);
 return "";
 }
 public static String  _savesettings(BA _ba) throws Exception{
-try (FileOutputStream out = new FileOutputStream(new java.io.File(Common.File.getDirInternal(), _settingsfile))) {
+try (FileOutputStream out = new FileOutputStream(_file())) {
 _load().store(out, null);
 }
 return "";
