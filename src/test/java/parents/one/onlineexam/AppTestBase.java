@@ -114,7 +114,12 @@ public abstract class AppTestBase {
 
     /** Launches main, which opens the Messages screen; returns that screen. */
     protected showpushm launch() {
-        Robolectric.buildActivity(main.class).setup();
+        return launch(null);
+    }
+
+    /** Launches main with this intent (null: the launcher's), as launch() does. */
+    protected showpushm launch(Intent start) {
+        Robolectric.buildActivity(main.class, start).setup();
         idle();
         Intent i = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(showpushm.class, i).setup();

@@ -17,7 +17,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -86,11 +85,7 @@ public class FirebaseMessagingTest extends AppTestBase {
         assertEquals("B", n.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(main.class.getName(), tap.getComponent().getClassName());
-        Robolectric.buildActivity(main.class, tap).setup();
-        idle();
-        Robolectric.buildActivity(showpushm.class, shadowOf(app).getNextStartedActivity()).setup();
-        idle();
-        assertTrue(cards(showpushm.mostCurrent).get(0).startsWith("T | B | "));
+        assertTrue(cards(launch(tap)).get(0).startsWith("T | B | "));
 
         firebasemessaging._showadvanced(message());
         n = posted();
