@@ -51,7 +51,8 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
         Intent i = new Intent(BA.applicationContext, (Class<?>) activity);
         i.putExtra("Notification_Tag", tag == null ? null : tag.toString());
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(BA.applicationContext, 0, i,
+        // one pending intent per tag, so a later notification with another tag leaves this one's tag in place
+        return PendingIntent.getActivity(BA.applicationContext, tag == null ? 0 : tag.toString().hashCode(), i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

@@ -124,14 +124,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("63801123",BA.ObjectToString(anywhe
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("63801130",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
  };
-// Both this and the plain notification below post with id 1, so the second replaces the first and
-// only one entry per message stays visible; each new message also replaces the previous one.
+// The rich notification posts with id 1 and the plain one below with id 2, so both stay; each new
+// message replaces the previous pair.
 _showadvanced(_message);
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize2(_n.IMPORTANCE_HIGH);
 _n.setIcon("icon");
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence(_message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_message.GetData().Get((Object)("body"))),(Object)(mostCurrent._main.getObject()));
-_n.Notify((int) (1));
+_n.Notify((int) (2));
 return "";
 }
 public static String  _fm_tokenrefresh(String _token) throws Exception{

@@ -78,21 +78,21 @@ public class FirebaseMessagingTest extends AppTestBase {
         assertEquals(0, c.getInt(3));
 
         assertEquals("Online Exam Parents", nm().getNotificationChannel("default").getName());
-        assertEquals(1, shadowOf(nm()).size());
+        assertEquals(2, shadowOf(nm()).size());
         Notification n = posted();
-        assertEquals(icon(), n.getSmallIcon().getResId());
-        assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("B", n.extras.getString(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(main.class.getName(), tap.getComponent().getClassName());
-        assertTrue(cards(launch(tap)).get(0).startsWith("T | B | "));
-
-        firebasemessaging._showadvanced(message());
-        n = posted();
         assertEquals("default", n.getChannelId());
         assertEquals("B", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(Icon.TYPE_BITMAP, n.getSmallIcon().getType());
         assertEquals(24, n.getSmallIcon().getBitmap().getWidth());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(main.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Mr A", new JSONObject(tap.getStringExtra("Notification_Tag")).getString("SenderName"));
+        assertTrue(cards(launch(tap)).get(0).startsWith("T | B | "));
+
+        Notification plain = shadowOf(nm()).getNotification(2);
+        assertEquals(icon(), plain.getSmallIcon().getResId());
+        assertEquals("T", plain.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("B", plain.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
