@@ -1100,6 +1100,7 @@ this.state = 18;
 case 15:
 this.state = -1;
 ;
+_cursor.Close();
 if (true) break;
 }
 }
@@ -1236,6 +1237,7 @@ this.state = 22;
 case 19:
 this.state = -1;
 ;
+_cursor.Close();
 if (true) break;
 }
 }
@@ -1372,6 +1374,7 @@ this.state = 22;
 case 19:
 this.state = -1;
 ;
+_cursor.Close();
 if (true) break;
 }
 }
@@ -1510,6 +1513,7 @@ _fillitem(BA.ObjectToString(_m.Get((Object)("title"))),BA.ObjectToString(_m.Get(
 case 19:
 this.state = -1;
 ;
+_cursor.Close();
 if (true) break;
 }
 }
