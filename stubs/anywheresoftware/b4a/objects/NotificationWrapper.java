@@ -13,6 +13,8 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.B4AApplication;
 
+import java.util.Objects;
+
 public class NotificationWrapper extends AbsObjectWrapper<Notification> {
     public static final int IMPORTANCE_HIGH = NotificationManager.IMPORTANCE_HIGH;
     private int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -48,11 +50,12 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
 
     /** Opens the activity module (its class) with the tag in the extra "Notification_Tag". */
     public static PendingIntent contentIntent(Object activity, CharSequence tag) {
+        String text = tag == null ? null : tag.toString();
         Intent i = new Intent(BA.applicationContext, (Class<?>) activity);
-        i.putExtra("Notification_Tag", tag == null ? null : tag.toString());
+        i.putExtra("Notification_Tag", text);
         i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // one pending intent per tag, so a later notification with another tag leaves this one's tag in place
-        return PendingIntent.getActivity(BA.applicationContext, tag == null ? 0 : tag.toString().hashCode(), i,
+        return PendingIntent.getActivity(BA.applicationContext, Objects.hashCode(text), i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
