@@ -29,10 +29,10 @@ import java.util.Arrays;
 public class datasource {
 	private static datasource mostCurrent = new datasource();
 public anywheresoftware.b4a.keywords.Common __c = null;
-public static int _excamid = 0;
+public static int _examid = 0;
 public static int _usedtextsize = 0;
 public static int _appalign = 0;
-public static String _separtor = "";
+public static String _separator = "";
 public static String _sss = "";
 public static String _uuu = "";
 public static String _mmm = "";
@@ -61,11 +61,11 @@ public static String _dddd = "";
 public static String _mmmm = "";
 public static String _aaaa = "";
 public static String _ppp = "";
-public static String _eee = "";
+public static String _encryptpassword = "";
 public static int _examnowtime = 0;
 public static String _myqrcode = "";
 public static int _examtochecknowid = 0;
-public static String[] _notaloowchr = null;
+public static String[] _notallowchr = null;
 public static String _teachername = "";
 public static boolean _usedrawpad = false;
 public static long _examstarttime = 0L;
@@ -82,7 +82,7 @@ public static int _fbactivestate = 0;
 public static int _fbexamcount = 0;
 public static int _currentterm = 0;
 public static int _qrcodesourceid = 0;
-public static String _ppww = "";
+public static String _mytextpassword = "";
 public static boolean _netconn = false;
 public static boolean _examfirstcheck = false;
 public static int _newactionid = 0;
@@ -173,7 +173,7 @@ for (int _i = 12; _i <= 25; _i++) {
 return 0;
 }
 
-public static String  _convertmaptpstring(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _mpp) throws Exception{
+public static String  _convertmaptostring(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _mpp) throws Exception{
 try {
     JSONParser.JSONGenerator _generator = new JSONParser.JSONGenerator();
     _generator.Initialize(_mpp);
@@ -211,9 +211,9 @@ try {
         return "";
     }
     Base64 _m = new Base64();
-    // Decryption uses _eee, the same key as _encrypttext; _getmytext and _maketext use _ppww
+    // Decryption uses _encryptpassword, the same key as _encrypttext; _getmytext and _maketext use _mytextpassword
     // instead, so text must be read back with the function pair that wrote it.
-    byte[] _bval = new B4XEncryption().Decrypt(_m.DecodeStoB(_mytext), _eee);
+    byte[] _bval = new B4XEncryption().Decrypt(_m.DecodeStoB(_mytext), _encryptpassword);
     return Common.BytesToString(_bval, 0, _bval.length, "UTF-8");
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -224,7 +224,7 @@ try {
 }
 }
 
-public static String  _deldirinterna(anywheresoftware.b4a.BA _ba) throws Exception{
+public static String  _deldirinternal(anywheresoftware.b4a.BA _ba) throws Exception{
 List _rr = new List();
 _rr.Initialize();
 _rr.Clear();
@@ -240,7 +240,7 @@ return "";
 
 public static String  _encrypttext(anywheresoftware.b4a.BA _ba,String _mytext) throws Exception{
 try {
-    byte[] _bval = new B4XEncryption().Encrypt(_mytext.getBytes("utf8"), _eee);
+    byte[] _bval = new B4XEncryption().Encrypt(_mytext.getBytes("utf8"), _encryptpassword);
     return new Base64().EncodeBtoS(_bval, 0, _bval.length);
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -294,24 +294,24 @@ return 1;
 }
 
 public static String  _getmytext(anywheresoftware.b4a.BA _ba,String _mytext) throws Exception{
-// Unlike _decrypttext, this has no catch, so bad Base64 or a wrong _ppww key throws to the caller.
+// Unlike _decrypttext, this has no catch, so bad Base64 or a wrong _mytextpassword key throws to the caller.
 if (_mytext.equals("")) {
     return "";
 }
 byte[] _encryptedbytes = new StringUtils().DecodeBase64(_mytext);
-byte[] _decryptedbytes = new B4XEncryption().Decrypt(_encryptedbytes, _ppww);
+byte[] _decryptedbytes = new B4XEncryption().Decrypt(_encryptedbytes, _mytextpassword);
 return Common.BytesToString(_decryptedbytes, 0, _decryptedbytes.length, "UTF-8");
 }
 
-public static String  _loadnotaloowchr(anywheresoftware.b4a.BA _ba) throws Exception{
+public static String  _loadnotallowchr(anywheresoftware.b4a.BA _ba) throws Exception{
 // Fills only the first six of the ten slots set up in _process_globals; the rest stay "". It must
 // run after _process_globals has created the array, or the writes fail with a null array.
-_notaloowchr[0] = BA.ObjectToString(Common.Chr(32));
-_notaloowchr[1] = BA.ObjectToString(Common.Chr(34));
-_notaloowchr[2] = BA.ObjectToString(Common.Chr(39));
-_notaloowchr[3] = BA.ObjectToString(Common.Chr(61));
-_notaloowchr[4] = BA.ObjectToString(Common.Chr(60));
-_notaloowchr[5] = BA.ObjectToString(Common.Chr(63));
+_notallowchr[0] = BA.ObjectToString(Common.Chr(32));
+_notallowchr[1] = BA.ObjectToString(Common.Chr(34));
+_notallowchr[2] = BA.ObjectToString(Common.Chr(39));
+_notallowchr[3] = BA.ObjectToString(Common.Chr(61));
+_notallowchr[4] = BA.ObjectToString(Common.Chr(60));
+_notallowchr[5] = BA.ObjectToString(Common.Chr(63));
 return "";
 }
 
@@ -319,8 +319,8 @@ public static String  _maketext(anywheresoftware.b4a.BA _ba,String _mytext) thro
 if (_mytext.equals("")) {
     return "";
 }
-// Output is Base64 text that only _getmytext, which uses the same _ppww key, can read back.
-byte[] _encryptedbytes = new B4XEncryption().Encrypt(_mytext.getBytes("UTF-8"), _ppww);
+// Output is Base64 text that only _getmytext, which uses the same _mytextpassword key, can read back.
+byte[] _encryptedbytes = new B4XEncryption().Encrypt(_mytext.getBytes("UTF-8"), _mytextpassword);
 return new StringUtils().EncodeBase64(_encryptedbytes);
 }
 
@@ -360,14 +360,14 @@ return "";
 }
 
 /**
- * Resets every global to its default. _notaloowchr gets ten "" slots so later reads never see
+ * Resets every global to its default. _notallowchr gets ten "" slots so later reads never see
  * null, and _newactionmap is created but not initialized.
  */
 public static String  _process_globals() throws Exception{
-_excamid = 0;
+_examid = 0;
 _usedtextsize = 0;
 _appalign = 0;
-_separtor = "";
+_separator = "";
 _sss = "";
 _uuu = "";
 _mmm = "";
@@ -396,13 +396,13 @@ _dddd = "";
 _mmmm = "";
 _aaaa = "";
 _ppp = "";
-_eee = "";
+_encryptpassword = "";
 _examnowtime = 0;
 _myqrcode = "";
 _examtochecknowid = 0;
-// The array holds ten entries, though _loadnotaloowchr fills only indexes 0 to 5.
-_notaloowchr = new String[10];
-Arrays.fill(_notaloowchr, "");
+// The array holds ten entries, though _loadnotallowchr fills only indexes 0 to 5.
+_notallowchr = new String[10];
+Arrays.fill(_notallowchr, "");
 _teachername = "";
 _usedrawpad = false;
 _examstarttime = 0L;
@@ -419,7 +419,7 @@ _fbactivestate = 0;
 _fbexamcount = 0;
 _currentterm = 0;
 _qrcodesourceid = 0;
-_ppww = "";
+_mytextpassword = "";
 _netconn = false;
 _examfirstcheck = false;
 _newactionid = 0;
@@ -436,21 +436,21 @@ return "";
 
 public static String  _setbuttonback(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _bt,String _normalimage,String _pressedimage) throws Exception{
 StateListDrawable _sd = new StateListDrawable();
-BitmapDrawable _d1 = new BitmapDrawable();
-BitmapDrawable _d = new BitmapDrawable();
-CanvasWrapper.BitmapWrapper _b1 = new CanvasWrapper.BitmapWrapper();
-CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
+BitmapDrawable _presseddrawable = new BitmapDrawable();
+BitmapDrawable _normaldrawable = new BitmapDrawable();
+CanvasWrapper.BitmapWrapper _normalbitmap = new CanvasWrapper.BitmapWrapper();
+CanvasWrapper.BitmapWrapper _pressedbitmap = new CanvasWrapper.BitmapWrapper();
 // The normal and pressed images are both loaded from the assets folder by file name, and a missing
 // file throws to the caller.
-_b1.Initialize(File.getDirAssets(), _normalimage);
-_b.Initialize(File.getDirAssets(), _pressedimage);
-_d.Initialize(_b1.getObject());
-_d1.Initialize(_b.getObject());
+_normalbitmap.Initialize(File.getDirAssets(), _normalimage);
+_pressedbitmap.Initialize(File.getDirAssets(), _pressedimage);
+_normaldrawable.Initialize(_normalbitmap.getObject());
+_presseddrawable.Initialize(_pressedbitmap.getObject());
 _sd.Initialize();
 // The pressed state must be added before the catch-all, since a state list uses the first state
 // that matches.
-_sd.AddState(android.R.attr.state_pressed, _d1.getObject());
-_sd.AddCatchAllState(_d.getObject());
+_sd.AddState(android.R.attr.state_pressed, _presseddrawable.getObject());
+_sd.AddCatchAllState(_normaldrawable.getObject());
 _bt.setBackground(_sd.getObject());
 return "";
 }

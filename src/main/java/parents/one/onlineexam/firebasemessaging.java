@@ -78,7 +78,7 @@ _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Duplicates are detected by comparing the whole serialized data map, so two pushes with identical
 // payloads are treated as one even if sent separately; any change in how the map is converted to a
 // string makes earlier rows stop matching.
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT * FROM pushdata WHERE mapdata=?", new String[] {mostCurrent._datasource._convertmaptpstring(processBA, _message.GetData())}));
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT * FROM pushdata WHERE mapdata=?", new String[] {mostCurrent._datasource._convertmaptostring(processBA, _message.GetData())}));
 if (_c.getRowCount()>0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("63801097","we have saved message with same data",0);
 _c.Close();
@@ -95,7 +95,7 @@ _l.Initialize();
 _l.Clear();
 _m.Initialize();
 _m.Put((Object)("tick"),(Object)(_dt.getNow()));
-_m.Put((Object)("mapdata"),(Object)(mostCurrent._datasource._convertmaptpstring(processBA, _message.GetData())));
+_m.Put((Object)("mapdata"),(Object)(mostCurrent._datasource._convertmaptostring(processBA, _message.GetData())));
 _m.Put((Object)("action"),(Object)(0));
 _l.Add(_m.getObject());
 if (mostCurrent._dbutils._insertmaps(processBA, _sql1,"pushdata",_l)==anywheresoftware.b4a.keywords.Common.True) { 

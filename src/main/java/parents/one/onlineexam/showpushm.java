@@ -460,7 +460,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurr
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToMeOnlyStr",(Object)("AllParents"));
 _filllistall();
 // Runs without waiting. The permission result only controls whether a warning toast is shown.
-_checkprem();
+_checkpermission();
 return "";
 }
 /**
@@ -678,7 +678,7 @@ return "";
 }
 /**
  * Returns a resumable result of true when notifications can be shown, false otherwise. The wait in
- * CheckPrem depends on this.
+ * CheckPermission depends on this.
  */
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _checkandrequestnotificationpermission() throws Exception{
 ResumableSub_CheckAndRequestNotificationPermission rsub = new ResumableSub_CheckAndRequestNotificationPermission(null);
@@ -829,12 +829,12 @@ if (true) break;
 }
 }
 }
-public static void  _checkprem() throws Exception{
-ResumableSub_CheckPrem rsub = new ResumableSub_CheckPrem(null);
+public static void  _checkpermission() throws Exception{
+ResumableSub_CheckPermission rsub = new ResumableSub_CheckPermission(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_CheckPrem extends BA.ResumableSub {
-public ResumableSub_CheckPrem(parents.one.onlineexam.showpushm parent) {
+public static class ResumableSub_CheckPermission extends BA.ResumableSub {
+public ResumableSub_CheckPermission(parents.one.onlineexam.showpushm parent) {
 this.parent = parent;
 }
 parents.one.onlineexam.showpushm parent;
@@ -927,10 +927,10 @@ return "";
  * label above it.
  */
 public static String  _fillitem(String _title,String _txt,anywheresoftware.b4a.objects.collections.Map _adata,int _actionid,long _tick) throws Exception{
-anywheresoftware.b4a.objects.StringUtils _txt1 = null;
+anywheresoftware.b4a.objects.StringUtils _su = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _p2 = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
-_txt1 = new anywheresoftware.b4a.objects.StringUtils();
+_su = new anywheresoftware.b4a.objects.StringUtils();
 _p2 = _xui.CreatePanel(processBA,"");
 // The new panel is given the list's full size before the layout loads, so the layout has a size to
 // work from. Its height is set again at the end.
@@ -946,13 +946,13 @@ mostCurrent._lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Bl
 _p2.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_title));
 // The title is at least as tall as the image beside it, even for a one-line title.
-mostCurrent._lbltitle.setHeight((int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._imgcontent.getHeight(),_txt1.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbltitle.getObject()),BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())))));
+mostCurrent._lbltitle.setHeight((int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._imgcontent.getHeight(),_su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbltitle.getObject()),BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())))));
 // The content label starts 4dip below the bottom of the title. The date label below follows the
 // same rule, measured from the bottom of the content label.
 mostCurrent._lblcontent.setTop((int) (mostCurrent._lbltitle.getTop()+mostCurrent._lbltitle.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 mostCurrent._lblcontent.setText(BA.ObjectToCharSequence(_txt));
 // A 6dip margin is added to the measured height so the last line is not clipped.
-mostCurrent._lblcontent.setHeight((int) (_txt1.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lblcontent.getObject()),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
+mostCurrent._lblcontent.setHeight((int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lblcontent.getObject()),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
 mostCurrent._lbldate.setTop((int) (mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 mostCurrent._lbldate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.DateTime.Date(_tick)+" "+anywheresoftware.b4a.keywords.DateTime.Time(_tick)));
 if ((mostCurrent._datasource._langstr).equals("ar")) { 

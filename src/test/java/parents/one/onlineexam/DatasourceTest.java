@@ -75,7 +75,7 @@ public class DatasourceTest extends AppTestBase {
     public void mapToJsonAndBack() throws Exception {
         Map m = new Map(); m.Initialize();
         m.Put("title", "Exam"); m.Put("D1", "2");
-        String s = _convertmaptpstring(ba, m);
+        String s = _convertmaptostring(ba, m);
         assertEquals("{\"title\":\"Exam\",\"D1\":\"2\"}", s);
         assertEquals(m.getObject(), _convertstringtomap(ba, s).getObject());
         assertTrue(_convertstringtomap(ba, "[1]").getObject().isEmpty());
@@ -84,13 +84,13 @@ public class DatasourceTest extends AppTestBase {
     @Test
     public void textsReadBackUnderTheirKey() throws Exception {
         String p = "نص سري 123";
-        _eee = "k1"; _ppww = "p1";
+        _encryptpassword = "k1"; _mytextpassword = "p1";
         String e = _encrypttext(ba, p), m = _maketext(ba, p);
         assertFalse(e.equals(p) || m.equals(p));
         assertEquals(p, _decrypttext(ba, e));
         assertEquals(p, _getmytext(ba, m));
         assertEquals("", _decrypttext(ba, "") + _maketext(ba, "") + _getmytext(ba, ""));
-        _eee = "k2"; _ppww = "p2";
+        _encryptpassword = "k2"; _mytextpassword = "p2";
         assertEquals("", _decrypttext(ba, e));
         assertThrows(Exception.class, () -> _getmytext(ba, m));
     }
@@ -98,7 +98,7 @@ public class DatasourceTest extends AppTestBase {
     @Test
     public void delDirInternaEmptiesIt() throws Exception {
         assertTrue(new java.io.File(app.getFilesDir(), "x.txt").createNewFile());
-        _deldirinterna(ba);
+        _deldirinternal(ba);
         assertEquals(0, app.getFilesDir().list().length);
     }
 
@@ -124,8 +124,8 @@ public class DatasourceTest extends AppTestBase {
 
     @Test
     public void notAllowedChars() throws Exception {
-        _loadnotaloowchr(ba);
-        assertArrayEquals(new String[]{" ", "\"", "'", "=", "<", "?", "", "", "", ""}, _notaloowchr);
+        _loadnotallowchr(ba);
+        assertArrayEquals(new String[]{" ", "\"", "'", "=", "<", "?", "", "", "", ""}, _notallowchr);
     }
 
     Intent next() {
