@@ -342,8 +342,7 @@ public static String  _openpolicy(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
     IntentWrapper _i = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
             Phone.PhoneIntents.OpenBrowser("https://policy.example/privacy"));
-    // FLAG_ACTIVITY_NEW_TASK
-    _i.setFlags(268435456);
+    _i.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
     Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _i.getObject());
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);

@@ -139,7 +139,7 @@ public parents.one.onlineexam.dbutils _dbutils = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (showpushm) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Reflection is used so the call also compiles against old API levels.
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
@@ -176,10 +176,10 @@ public parents.one.onlineexam.dbutils _dbutils = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-					android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+					android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -250,7 +250,7 @@ protected void onStop() {
 			// On API 18 and above, Back is handled on a later message instead of inside the key
 			// callback.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hkd = new HandleKeyDelayed();
 				hkd.kc = keyCode;
 				BA.handler.post(hkd);
@@ -388,7 +388,7 @@ protected void onStop() {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -653,8 +653,7 @@ anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
 int _result = 0;
 _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _id.setInput(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ParentPhone",""));
-// phone-number keyboard
-_id.setInputType((int) (3));
+_id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 _result = _id.Show("من فضلك قم بأدخال رقم الهاتف المسجل لدي المدرس","حفظ الرقم","موافق","الغاء","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if ((_id.getInput()).equals("")) { 
@@ -732,7 +731,7 @@ case 4:
 this.state = 9;
 // Below API 33 there is no runtime notification permission to ask for, so the answer is true at
 // once.
-if (_p.getSdkVersion()<33) { 
+if (_p.getSdkVersion()<android.os.Build.VERSION_CODES.TIRAMISU) { 
 this.state = 6;
 ;}
 if (true) break;
@@ -754,7 +753,7 @@ case 10:
 this.state = 15;
 // An app that targets below API 33 is not subject to the runtime notification permission either,
 // so this also returns true.
-if (_targetsdkversion<33) { 
+if (_targetsdkversion<android.os.Build.VERSION_CODES.TIRAMISU) { 
 this.state = 12;
 ;}
 if (true) break;
@@ -956,15 +955,13 @@ mostCurrent._lblcontent.setHeight((int) (_su.MeasureMultilineTextHeight((android
 mostCurrent._lbldate.setTop((int) (mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
 mostCurrent._lbldate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.DateTime.Date(_tick)+" "+anywheresoftware.b4a.keywords.DateTime.Time(_tick)));
 if ((mostCurrent._datasource._langstr).equals("ar")) { 
-// right | center_vertical
-mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (5),(int) (16)));
-mostCurrent._lblcontent.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (5),(int) (16)));
-mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (5),(int) (16)));
+mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.RIGHT,android.view.Gravity.CENTER_VERTICAL));
+mostCurrent._lblcontent.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.RIGHT,android.view.Gravity.CENTER_VERTICAL));
+mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.RIGHT,android.view.Gravity.CENTER_VERTICAL));
  }else {
-// left | center_vertical
-mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (3),(int) (16)));
-mostCurrent._lblcontent.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (3),(int) (16)));
-mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Bit.Or((int) (3),(int) (16)));
+mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.LEFT,android.view.Gravity.CENTER_VERTICAL));
+mostCurrent._lblcontent.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.LEFT,android.view.Gravity.CENTER_VERTICAL));
+mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.LEFT,android.view.Gravity.CENTER_VERTICAL));
  };
 mostCurrent._imgcontent.setBitmap((android.graphics.Bitmap)(mostCurrent._bmbtxt.getObject()));
 // A 5dip inset on the left plus a width 10dip smaller than the list leaves 5dip on each side.
