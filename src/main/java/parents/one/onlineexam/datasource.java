@@ -340,7 +340,7 @@ return "";
 
 public static String  _openpolicy(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-    IntentWrapper _i = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
+    IntentWrapper _i = AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
             Phone.PhoneIntents.OpenBrowser("https://policy.example/privacy"));
     _i.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
     Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA, _i.getObject());

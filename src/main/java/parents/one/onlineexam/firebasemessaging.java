@@ -94,9 +94,9 @@ _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _l.Initialize();
 _l.Clear();
 _m.Initialize();
-_m.Put((Object)("tick"),(Object)(_dt.getNow()));
-_m.Put((Object)("mapdata"),(Object)(mostCurrent._datasource._convertmaptostring(processBA, _message.GetData())));
-_m.Put((Object)("action"),(Object)(0));
+_m.Put("tick",_dt.getNow());
+_m.Put("mapdata",mostCurrent._datasource._convertmaptostring(processBA, _message.GetData()));
+_m.Put("action",0);
 _l.Add(_m.getObject());
 if (mostCurrent._dbutils._insertmaps(processBA, _sql1,"pushdata",_l)==anywheresoftware.b4a.keywords.Common.True) { 
 // last_insert_rowid is per connection, so this must run on the same _sql1 connection right after
@@ -105,14 +105,14 @@ _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsOb
 if (_rs.NextRow()) { 
 // The id comes back as a string and is parsed through a double before truncating to int, so a
 // value like "12" or "12.0" both give 12.
-_msgindex = (int)(Double.parseDouble(_rs.GetString2((int) (0))));
+_msgindex = (int)(Double.parseDouble(_rs.GetString2(0)));
 anywheresoftware.b4a.keywords.Common.LogImpl("63801116","Msg Save with index :"+BA.NumberToString(_msgindex),0);
 _rs.Close();
  };
 try {
  // refresh the message list when it is on screen
-if (!anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._showpushm.getObject()))) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._showpushm.getObject()),"FillListAll");};
+if (!anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._showpushm.getObject())) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._showpushm.getObject(),"FillListAll");};
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -130,8 +130,8 @@ _showadvanced(_message);
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize2(_n.IMPORTANCE_HIGH);
 _n.setIcon("icon");
-_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_message.GetData().Get((Object)("body"))),(Object)(mostCurrent._main.getObject()));
-_n.Notify((int) (2));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_message.GetData().Get("title")),BA.ObjectToCharSequence(_message.GetData().Get("body")),mostCurrent._main.getObject());
+_n.Notify(2);
 return "";
 }
 public static String  _fm_tokenrefresh(String _token) throws Exception{
@@ -155,7 +155,7 @@ _fm.Initialize(processBA,"fm");
  };
 // The intent is handed over before the database is opened, so if the message event fires
 // synchronously from here, _sql1 may not yet be initialized on the very first delivery.
-_fm.HandleIntent((android.content.Intent)(_intent.getObject()));
+_fm.HandleIntent(_intent.getObject());
 try {
 // The database is opened lazily and only once per process; a failure is only logged, leaving _sql1
 // uninitialized for the next call to retry.
@@ -182,12 +182,12 @@ _b2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"24.png"
 _n = new nb6();
 // Both bitmaps are loaded from assets; a missing file throws and drops into the plain fallback.
 _n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._smallicon(_b2);
-_n._bigtextstyle(_message.GetData().Get((Object)("title")),"",_message.GetData().Get((Object)("body")));
+_n._bigtextstyle(_message.GetData().Get("title"),"",_message.GetData().Get("body"));
 _jsg = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsg.Initialize(_message.GetData());
 // The full data map is serialized to JSON and passed as the tag so the opened activity can read
 // the original payload.
-_n._build(_message.GetData().Get((Object)("title")),_message.GetData().Get((Object)("body")),_jsg.ToString(),(Object)(mostCurrent._main.getObject())).Notify((int) (1));
+_n._build(_message.GetData().Get("title"),_message.GetData().Get("body"),_jsg.ToString(),mostCurrent._main.getObject()).Notify(1);
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -209,8 +209,8 @@ _n.setSound(anywheresoftware.b4a.keywords.Common.True);
 _n.setVibrate(anywheresoftware.b4a.keywords.Common.True);
 _jsg = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _jsg.Initialize(_message.GetData());
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_message.GetData().Get((Object)("title"))),BA.ObjectToCharSequence(_message.GetData().Get((Object)("body"))),BA.ObjectToCharSequence(_jsg.ToString()),(Object)(mostCurrent._main.getObject()));
-_n.Notify((int) (1));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_message.GetData().Get("title")),BA.ObjectToCharSequence(_message.GetData().Get("body")),BA.ObjectToCharSequence(_jsg.ToString()),mostCurrent._main.getObject());
+_n.Notify(1);
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -257,7 +257,7 @@ return "";
 }
 public static String  _subscribetotopics_m(Object[] _metoken) throws Exception{
 String _m = "";
-anywheresoftware.b4a.keywords.Common.LogImpl("63735553","SubscribeToTopics_m :"+BA.ObjectToString((Object)(_metoken)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("63735553","SubscribeToTopics_m :"+BA.ObjectToString(_metoken),0);
 {
 // Each element is converted to a string and subscribed separately; a null array throws here since
 // this loop is not inside a try block, and an empty array subscribes to nothing.

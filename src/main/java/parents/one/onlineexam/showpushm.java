@@ -437,27 +437,27 @@ mostCurrent._pnlcon.Initialize(mostCurrent.activityBA,"");};
 mostCurrent._pnlcon.RemoveView();
 // The panel sits just below the toolbar and fills the rest of the screen. For example, with a
 // 2000px screen and a 150px toolbar, its height is 1850px.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlcon.getObject()),(int) (0),mostCurrent._actoolbarlight1.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._actoolbarlight1.getHeight()));
+mostCurrent._activity.AddView(mostCurrent._pnlcon.getObject(),0,mostCurrent._actoolbarlight1.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._actoolbarlight1.getHeight());
 mostCurrent._pnlcon.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._pnlcon.LoadLayout("2",mostCurrent.activityBA);
-mostCurrent._myfont1 = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("droidnaskh-bold.ttf")));
+mostCurrent._myfont1 = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("droidnaskh-bold.ttf"));
 mostCurrent._teacherlist.Initialize();
 mostCurrent._teacherlist.Clear();
 mostCurrent._typelist.Initialize();
 mostCurrent._typelist.Clear();
-mostCurrent._typelist.Add((Object)("رسائل"));
-mostCurrent._typelist.Add((Object)("نتيجة امتحان اونلاين"));
+mostCurrent._typelist.Add("رسائل");
+mostCurrent._typelist.Add("نتيجة امتحان اونلاين");
 mostCurrent._bmbtxt.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"micon4.png");
 // With no stored phone number the user must enter one. Otherwise the app subscribes to the topic
 // for the stored number.
 if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ParentPhone","")).equals("")) { 
 _askforphone();
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToMeOnlyStr",(Object)(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ParentPhone","")));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"SubscribeToMeOnlyStr",mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ParentPhone",""));
  };
 // Every device also subscribes to the shared "AllParents" topic, whether or not a phone number is
 // stored.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToMeOnlyStr",(Object)("AllParents"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"SubscribeToMeOnlyStr","AllParents");
 _filllistall();
 // Runs without waiting. The permission result only controls whether a warning toast is shown.
 _checkpermission();
@@ -470,10 +470,10 @@ public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenu
 anywheresoftware.b4a.keywords.Common.LogImpl("61835009","Activity_CreateMenu",0);
 _options.Clear();
 // The group and item ids passed here are not read back. Clicks are told apart only by title.
-mostCurrent._actoolbarlight1.getMenu().Add((int) (1),(int) (1),BA.ObjectToCharSequence("ShowALL"),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mesg1.png").getObject())).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actoolbarlight1.getMenu().Add((int) (0),(int) (0),BA.ObjectToCharSequence("Filter"),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"filter64.png").getObject())).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actoolbarlight1.getMenu().Add((int) (0),(int) (0),BA.ObjectToCharSequence("ChangeNo"),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"telephone.png").getObject())).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-mostCurrent._actoolbarlight1.getMenu().Add((int) (0),(int) (0),BA.ObjectToCharSequence("Delete"),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"delete.png").getObject())).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actoolbarlight1.getMenu().Add(1,1,BA.ObjectToCharSequence("ShowALL"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mesg1.png").getObject()).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actoolbarlight1.getMenu().Add(0,0,BA.ObjectToCharSequence("Filter"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"filter64.png").getObject()).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actoolbarlight1.getMenu().Add(0,0,BA.ObjectToCharSequence("ChangeNo"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"telephone.png").getObject()).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+mostCurrent._actoolbarlight1.getMenu().Add(0,0,BA.ObjectToCharSequence("Delete"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"delete.png").getObject()).setShowAsAction(de.amberhome.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 return "";
 }
 public static void  _actoolbarlight1_menuitemclick(de.amberhome.objects.appcompat.ACMenuItemWrapper _item) throws Exception{
@@ -551,7 +551,7 @@ this.state = 10;
 _tm = "الغاء الرسائل";
 _bm = "هل ترغب في الغاء كل الرسائل";
 // Asynchronous confirmation. The answer arrives through the msgbox_result event in state 21.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("هل ترغب في الغاء كل الرسائل"),BA.ObjectToCharSequence(_tm),"Yes","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("هل ترغب في الغاء كل الرسائل"),BA.ObjectToCharSequence(_tm),"Yes","Cancel","",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 21;
 return;
@@ -571,7 +571,7 @@ this.state = 12;
 case 12:
 this.state = 13;
 // The statement has no parameters, so the argument list is passed as Null.
-_sql1.AddNonQueryToBatch("DELETE FROM pushdata",(anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(anywheresoftware.b4a.keywords.Common.Null))));
+_sql1.AddNonQueryToBatch("DELETE FROM pushdata",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), anywheresoftware.b4a.keywords.Common.Null));
 // The batch runs in the background. Its success flag comes back through the SQL_NonQueryComplete
 // event in state 22.
 _batchresult = _sql1.ExecNonQueryBatch(processBA,"SQL");
@@ -595,7 +595,7 @@ this.state = 17;
 case 15:
 this.state = 18;
 // A short 100ms pause before the list is reloaded.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (100));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,100);
 this.state = 23;
 return;
 case 23:
@@ -654,7 +654,7 @@ int _result = 0;
 _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _id.setInput(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ParentPhone",""));
 _id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
-_result = _id.Show("من فضلك قم بأدخال رقم الهاتف المسجل لدي المدرس","حفظ الرقم","موافق","الغاء","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject()));
+_result = _id.Show("من فضلك قم بأدخال رقم الهاتف المسجل لدي المدرس","حفظ الرقم","موافق","الغاء","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.png").getObject());
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if ((_id.getInput()).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("لابد من ادخال رقم"),anywheresoftware.b4a.keywords.Common.False);
@@ -669,7 +669,7 @@ return "";
 // The number is saved before the subscription, so the topic always matches the stored setting.
 mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ParentPhone",_id.getInput());
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToMeOnlyStr",(Object)(_id.getInput()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._firebasemessaging.getObject(),"SubscribeToMeOnlyStr",_id.getInput());
  }else {
 _askforphone();
  };
@@ -766,7 +766,7 @@ return;
 case 15:
 this.state = 16;
 _notificationsmanager = new anywheresoftware.b4j.object.JavaObject();
-_notificationsmanager = (anywheresoftware.b4j.object.JavaObject)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"})));
+_notificationsmanager = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 // If the notifications are already enabled, no permission dialog is shown.
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 if (true) break;
@@ -894,7 +894,7 @@ anywheresoftware.b4a.objects.StringUtils _su = new anywheresoftware.b4a.objects.
 int _height = _lbl.getHeight();
 for (int _size = 15; _size <= 20; _size++) {
 _lbl.setTextSize(_size);
-if (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))>=_height) {
+if (_su.MeasureMultilineTextHeight(_lbl.getObject(),BA.ObjectToCharSequence(_lbl.getText()))>=_height) {
 // text no longer fits: step back a few sizes
 _size = _size-3;
 _lbl.setTextSize(_size);
@@ -914,10 +914,10 @@ return "";
 public static String  _customlistview1_itemclick(int _index,Object _value) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _itemdata = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("61572865","ItemClick :"+BA.NumberToString(_index),0);
-_itemdata = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_value)));
+_itemdata = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), _value);
 if (_itemdata.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
-anywheresoftware.b4a.keywords.Common.LogImpl("61572868",BA.ObjectToString(_itemdata.Get((Object)("title"))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("61572868",BA.ObjectToString(_itemdata.Get("title")),0);
 return "";
 }
 /**
@@ -933,26 +933,26 @@ _su = new anywheresoftware.b4a.objects.StringUtils();
 _p2 = _xui.CreatePanel(processBA,"");
 // The new panel is given the list's full size before the layout loads, so the layout has a size to
 // work from. Its height is set again at the end.
-_p2.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._customlistview1._asview().getWidth(),mostCurrent._customlistview1._asview().getHeight());
+_p2.SetLayoutAnimated(0,0,0,mostCurrent._customlistview1._asview().getWidth(),mostCurrent._customlistview1._asview().getHeight());
 _p2.LoadLayout("carditem",mostCurrent.activityBA);
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // White fill with 5dip rounded corners and a 1dip black border.
-_cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)),anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._contentholderpanel.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
+_cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.DipToCurrent(1),anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._contentholderpanel.setBackground(_cd.getObject());
 mostCurrent._lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lblcontent.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lbldate.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 _p2.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_title));
 // The title is at least as tall as the image beside it, even for a one-line title.
-mostCurrent._lbltitle.setHeight((int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._imgcontent.getHeight(),_su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbltitle.getObject()),BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())))));
+mostCurrent._lbltitle.setHeight((int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._imgcontent.getHeight(),_su.MeasureMultilineTextHeight(mostCurrent._lbltitle.getObject(),BA.ObjectToCharSequence(mostCurrent._lbltitle.getText())))));
 // The content label starts 4dip below the bottom of the title. The date label below follows the
 // same rule, measured from the bottom of the content label.
-mostCurrent._lblcontent.setTop((int) (mostCurrent._lbltitle.getTop()+mostCurrent._lbltitle.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
+mostCurrent._lblcontent.setTop(mostCurrent._lbltitle.getTop()+mostCurrent._lbltitle.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 mostCurrent._lblcontent.setText(BA.ObjectToCharSequence(_txt));
 // A 6dip margin is added to the measured height so the last line is not clipped.
-mostCurrent._lblcontent.setHeight((int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lblcontent.getObject()),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))));
-mostCurrent._lbldate.setTop((int) (mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))));
+mostCurrent._lblcontent.setHeight(_su.MeasureMultilineTextHeight(mostCurrent._lblcontent.getObject(),BA.ObjectToCharSequence(mostCurrent._lblcontent.getText()))+anywheresoftware.b4a.keywords.Common.DipToCurrent(6));
+mostCurrent._lbldate.setTop(mostCurrent._lblcontent.getTop()+mostCurrent._lblcontent.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(4));
 mostCurrent._lbldate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.DateTime.Date(_tick)+" "+anywheresoftware.b4a.keywords.DateTime.Time(_tick)));
 if ((mostCurrent._datasource._langstr).equals("ar")) { 
 mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.RIGHT,android.view.Gravity.CENTER_VERTICAL));
@@ -963,17 +963,17 @@ mostCurrent._lbltitle.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.vi
 mostCurrent._lblcontent.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.LEFT,android.view.Gravity.CENTER_VERTICAL));
 mostCurrent._lbldate.setGravity(anywheresoftware.b4a.keywords.Bit.Or(android.view.Gravity.LEFT,android.view.Gravity.CENTER_VERTICAL));
  };
-mostCurrent._imgcontent.setBitmap((android.graphics.Bitmap)(mostCurrent._bmbtxt.getObject()));
+mostCurrent._imgcontent.setBitmap(mostCurrent._bmbtxt.getObject());
 // A 5dip inset on the left plus a width 10dip smaller than the list leaves 5dip on each side.
-mostCurrent._contentholderpanel.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
-mostCurrent._contentholderpanel.setWidth((int) (mostCurrent._customlistview1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._contentholderpanel.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
+mostCurrent._contentholderpanel.setWidth(mostCurrent._customlistview1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 // For example, if the date label's top is 120 and its height is 20, the holder is 142 tall: 120 +
 // 20 + 2dip, with density 1. The card is then 152 tall.
-mostCurrent._contentholderpanel.setHeight((int) (mostCurrent._lbldate.getTop()+mostCurrent._lbldate.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
-_p2.setHeight((int) (mostCurrent._contentholderpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._contentholderpanel.setHeight(mostCurrent._lbldate.getTop()+mostCurrent._lbldate.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
+_p2.setHeight(mostCurrent._contentholderpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 // The map is stored as the item value. ItemClick reads it back and treats a map that is not
 // initialized as no data.
-mostCurrent._customlistview1._add(_p2,(Object)(_adata.getObject()));
+mostCurrent._customlistview1._add(_p2,_adata.getObject());
 return "";
 }
 public static void  _filllist() throws Exception{
@@ -1005,7 +1005,7 @@ case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM pushdata ORDER BY id DESC"))));
+_cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata ORDER BY id DESC"));
 if (true) break;
 
 case 1:
@@ -1034,8 +1034,8 @@ this.state = 15;
 step10 = 1;
 // With the for-loop fields set up this way, 3 rows give limit 2, and the loop visits positions 0,
 // 1 and 2 in order. Because the query sorts by id DESC, the newest rows come first.
-limit10 = (int) (_cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit10 = _cursor.getRowCount()-1;
+_i = 0;
 this.state = 17;
 if (true) break;
 
@@ -1048,7 +1048,7 @@ if (true) break;
 case 18:
 this.state = 17;
 // Moves to the next row, then returns to the loop test in state 17.
-_i = ((int)(0 + _i + step10)) ;
+_i = _i + step10;
 if (true) break;
 
 case 6:
@@ -1068,7 +1068,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-_actionid = (int) (BA.ObjectToNumber(_m.Get((Object)("D1"))));
+_actionid = (int) (BA.ObjectToNumber(_m.Get("D1")));
 if (true) break;
 
 case 10:
@@ -1081,7 +1081,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-_fillitem(BA.ObjectToString(_m.Get((Object)("title"))),BA.ObjectToString(_m.Get((Object)("body"))),_m,_actionid,_cursor.GetLong("tick"));
+_fillitem(BA.ObjectToString(_m.Get("title")),BA.ObjectToString(_m.Get("body")),_m,_actionid,_cursor.GetLong("tick"));
  if (true) break;
 
 case 13:
@@ -1134,7 +1134,7 @@ case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"))));
+_cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
 case 1:
@@ -1161,8 +1161,8 @@ case 4:
 // loop over all rows
 this.state = 19;
 step10 = 1;
-limit10 = (int) (_cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit10 = _cursor.getRowCount()-1;
+_i = 0;
 this.state = 21;
 if (true) break;
 
@@ -1173,7 +1173,7 @@ if (true) break;
 
 case 22:
 this.state = 21;
-_i = ((int)(0 + _i + step10)) ;
+_i = _i + step10;
 if (true) break;
 
 case 6:
@@ -1195,7 +1195,7 @@ if (true) break;
 
 case 10:
 this.state = 17;
-if ((_m.ContainsKey((Object)("SenderName")))) { 
+if ((_m.ContainsKey("SenderName"))) { 
 this.state = 12;
 }if (true) break;
 
@@ -1206,14 +1206,14 @@ if (true) break;
 case 13:
 this.state = 16;
 // Rows are matched only when the sender name is exactly equal to the chosen name.
-if ((_tname).equals(BA.ObjectToString(_m.Get((Object)("SenderName"))))) { 
+if ((_tname).equals(BA.ObjectToString(_m.Get("SenderName")))) { 
 this.state = 15;
 }if (true) break;
 
 case 15:
 this.state = 16;
-_actionid = (int) (BA.ObjectToNumber(_m.Get((Object)("D1"))));
-_fillitem(BA.ObjectToString(_m.Get((Object)("title"))),BA.ObjectToString(_m.Get((Object)("body"))),_m,_actionid,_cursor.GetLong("tick"));
+_actionid = (int) (BA.ObjectToNumber(_m.Get("D1")));
+_fillitem(BA.ObjectToString(_m.Get("title")),BA.ObjectToString(_m.Get("body")),_m,_actionid,_cursor.GetLong("tick"));
  if (true) break;
 
 case 16:
@@ -1271,7 +1271,7 @@ case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"))));
+_cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
 case 1:
@@ -1298,8 +1298,8 @@ case 4:
 // loop over all rows
 this.state = 19;
 step10 = 1;
-limit10 = (int) (_cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit10 = _cursor.getRowCount()-1;
+_i = 0;
 this.state = 21;
 if (true) break;
 
@@ -1310,7 +1310,7 @@ if (true) break;
 
 case 22:
 this.state = 21;
-_i = ((int)(0 + _i + step10)) ;
+_i = _i + step10;
 if (true) break;
 
 case 6:
@@ -1332,13 +1332,13 @@ if (true) break;
 
 case 10:
 this.state = 17;
-if ((_m.ContainsKey((Object)("D1")))) { 
+if ((_m.ContainsKey("D1"))) { 
 this.state = 12;
 }if (true) break;
 
 case 12:
 this.state = 13;
-_actionid = (int) (BA.ObjectToNumber(_m.Get((Object)("D1"))));
+_actionid = (int) (BA.ObjectToNumber(_m.Get("D1")));
  if (true) break;
 
 case 13:
@@ -1350,7 +1350,7 @@ this.state = 15;
 
 case 15:
 this.state = 16;
-_fillitem(BA.ObjectToString(_m.Get((Object)("title"))),BA.ObjectToString(_m.Get((Object)("body"))),_m,_actionid,_cursor.GetLong("tick"));
+_fillitem(BA.ObjectToString(_m.Get("title")),BA.ObjectToString(_m.Get("body")),_m,_actionid,_cursor.GetLong("tick"));
  if (true) break;
 
 case 16:
@@ -1405,7 +1405,7 @@ case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"))));
+_cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
 case 1:
@@ -1433,8 +1433,8 @@ case 4:
 // loop over all rows
 this.state = 19;
 step10 = 1;
-limit10 = (int) (_cursor.getRowCount()-1);
-_i = (int) (0) ;
+limit10 = _cursor.getRowCount()-1;
+_i = 0;
 this.state = 21;
 if (true) break;
 
@@ -1445,7 +1445,7 @@ if (true) break;
 
 case 22:
 this.state = 21;
-_i = ((int)(0 + _i + step10)) ;
+_i = _i + step10;
 if (true) break;
 
 case 6:
@@ -1459,7 +1459,7 @@ case 7:
 this.state = 18;
 // A row whose map has no SenderName key skips the teacher collection but still reaches FillItem
 // through state 18.
-if ((_m.ContainsKey((Object)("SenderName")))) { 
+if ((_m.ContainsKey("SenderName"))) { 
 this.state = 9;
 }if (true) break;
 
@@ -1470,7 +1470,7 @@ if (true) break;
 
 case 10:
 this.state = 17;
-if ((_m.Get((Object)("SenderName"))).equals("") == false) { 
+if ((_m.Get("SenderName")).equals("") == false) { 
 this.state = 12;
 }if (true) break;
 
@@ -1481,13 +1481,13 @@ if (true) break;
 case 13:
 // collect each sender name once for the teacher filter
 this.state = 16;
-if (parent.mostCurrent._teacherlist.IndexOf(_m.Get((Object)("SenderName")))==-1) { 
+if (parent.mostCurrent._teacherlist.IndexOf(_m.Get("SenderName"))==-1) { 
 this.state = 15;
 }if (true) break;
 
 case 15:
 this.state = 16;
-parent.mostCurrent._teacherlist.Add(_m.Get((Object)("SenderName")));
+parent.mostCurrent._teacherlist.Add(_m.Get("SenderName"));
  if (true) break;
 
 case 16:
@@ -1504,7 +1504,7 @@ case 18:
 this.state = 22;
 ;
 // Every row is shown here, whatever its D1 value, and the action id passed is always 0.
-_fillitem(BA.ObjectToString(_m.Get((Object)("title"))),BA.ObjectToString(_m.Get((Object)("body"))),_m,(int) (0),_cursor.GetLong("tick"));
+_fillitem(BA.ObjectToString(_m.Get("title")),BA.ObjectToString(_m.Get("body")),_m,0,_cursor.GetLong("tick"));
  if (true) break;
 
 case 19:
@@ -1583,20 +1583,20 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-_filterlist.Add((Object)("عرض الكل"));
-_filterlist.Add((Object)("طبقا للمدرس"));
-_filterlist.Add((Object)("طبقا لنوع الرسالة"));
+_filterlist.Add("عرض الكل");
+_filterlist.Add("طبقا للمدرس");
+_filterlist.Add("طبقا لنوع الرسالة");
 // This list is modal, unlike the teacher and type lists, which are asynchronous. So _res is ready
 // as soon as this line returns.
-_res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("فلترة الرسائل"),(int) (-1),mostCurrent.activityBA);
+_res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("فلترة الرسائل"),-1,mostCurrent.activityBA);
  if (true) break;
 
 case 5:
 this.state = 6;
-_filterlist.Add((Object)("Show All"));
-_filterlist.Add((Object)("According to Teacher"));
-_filterlist.Add((Object)("According to Message Type"));
-_res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("Message Filter"),(int) (-1),mostCurrent.activityBA);
+_filterlist.Add("Show All");
+_filterlist.Add("According to Teacher");
+_filterlist.Add("According to Message Type");
+_res = anywheresoftware.b4a.keywords.Common.InputList(_filterlist,BA.ObjectToCharSequence("Message Filter"),-1,mostCurrent.activityBA);
  if (true) break;
 
 case 6:
@@ -1638,7 +1638,7 @@ case 18:
 this.state = 63;
 // Positions 0 to 2 match the three entries added above; position 2 leads to the message-type
 // branch.
-switch (BA.switchObjectToInt(_res,(int) (0),(int) (1),(int) (2))) {
+switch (BA.switchObjectToInt(_res,0,1,2)) {
 case 0: {
 this.state = 20;
 if (true) break;
@@ -1690,12 +1690,12 @@ this.state = 33;
 
 case 31:
 this.state = 34;
-anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._teacherlist,BA.ObjectToCharSequence("فلترة طبقا للمدرس"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._teacherlist,BA.ObjectToCharSequence("فلترة طبقا للمدرس"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 33:
 this.state = 34;
-anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._teacherlist,BA.ObjectToCharSequence("Teacher Filter"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._teacherlist,BA.ObjectToCharSequence("Teacher Filter"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 34:
@@ -1757,12 +1757,12 @@ this.state = 51;
 
 case 49:
 this.state = 52;
-anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._typelist,BA.ObjectToCharSequence("فلترة طبقا لنوع الرسالة"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._typelist,BA.ObjectToCharSequence("فلترة طبقا لنوع الرسالة"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 51:
 this.state = 52;
-anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._typelist,BA.ObjectToCharSequence("Message Type Filter"),(int) (-1),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.InputListAsync(parent.mostCurrent._typelist,BA.ObjectToCharSequence("Message Type Filter"),-1,processBA,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 52:
@@ -1787,7 +1787,7 @@ case 55:
 this.state = 56;
 // The list position is 0-based but message type ids start at 1, so one is added first. Picking the
 // third entry (position 2) filters on type 3.
-_index = (int) (_index+1);
+_index = _index+1;
 if (true) break;
 
 case 56:
@@ -1801,7 +1801,7 @@ if (true) break;
 
 case 58:
 this.state = 61;
-_index = (int) (10);
+_index = 10;
  if (true) break;
 
 case 61:
