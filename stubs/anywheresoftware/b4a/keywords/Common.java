@@ -29,7 +29,6 @@ public class Common {
     public static final DialogResponse DialogResponse = null;
     public static final File File = null;
     public static final B4AApplication Application = null;
-    public static final DateTime DateTime_2 = new DateTime();
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
     }

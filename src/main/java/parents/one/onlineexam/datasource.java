@@ -225,10 +225,7 @@ try {
 }
 
 public static String  _deldirinternal(anywheresoftware.b4a.BA _ba) throws Exception{
-List _rr = new List();
-_rr.Initialize();
-_rr.Clear();
-_rr = File.ListFiles(File.getDirInternal());
+List _rr = File.ListFiles(File.getDirInternal());
 // Walks the listing from the end; each name is deleted from the internal folder itself, and
 // subfolders are not descended into.
 for (int _i = _rr.getSize() - 1; _i >= 0; _i--) {

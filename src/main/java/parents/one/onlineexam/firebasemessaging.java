@@ -70,11 +70,9 @@ public static String  _fm_messagearrived(FirebaseNotificationsService.RemoteMess
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.collections.List _l = null;
-DateTime _dt = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
  // skip messages whose data was already stored
-_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Duplicates are detected by comparing the whole serialized data map, so two pushes with identical
 // payloads are treated as one even if sent separately; any change in how the map is converted to a
 // string makes earlier rows stop matching.
@@ -83,18 +81,16 @@ if (_c.getRowCount()>0) {
 anywheresoftware.b4a.keywords.Common.LogImpl("63801097","we have saved message with same data",0);
 _c.Close();
 // Returning here also skips the notification, so a repeated payload produces no alert at all.
-if (true) return "";
+return "";
  };
 _c.Close();
 try {
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _l = new anywheresoftware.b4a.objects.collections.List();
-_dt = anywheresoftware.b4a.keywords.Common.DateTime_2;
-_rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _l.Initialize();
 _l.Clear();
 _m.Initialize();
-_m.Put("tick",_dt.getNow());
+_m.Put("tick",DateTime.getNow());
 _m.Put("mapdata",mostCurrent._datasource._convertmaptostring(processBA, _message.GetData()));
 _m.Put("action",0);
 _l.Add(_m.getObject());
@@ -256,20 +252,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("63538950",BA.ObjectToString(anywhe
 return "";
 }
 public static String  _subscribetotopics_m(Object[] _metoken) throws Exception{
-String _m = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("63735553","SubscribeToTopics_m :"+BA.ObjectToString(_metoken),0);
-{
 // Each element is converted to a string and subscribed separately; a null array throws here since
 // this loop is not inside a try block, and an empty array subscribes to nothing.
-final Object[] group = _metoken;
-final int groupLen = group.length
-;int index = 0;
-;
-for (; index < groupLen;index++){
-_m = BA.ObjectToString(group[index]);
-_fm.SubscribeToTopic(_m);
+for (Object _topic : _metoken) {
+_fm.SubscribeToTopic(BA.ObjectToString(_topic));
  }
-};
 return "";
 }
 }

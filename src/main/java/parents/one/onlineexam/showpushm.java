@@ -488,7 +488,6 @@ this._item = _item;
 parents.one.onlineexam.showpushm parent;
 de.amberhome.objects.appcompat.ACMenuItemWrapper _item;
 String _tm = "";
-String _bm = "";
 int _result = 0;
 Object _batchresult = null;
 boolean _success = false;
@@ -549,7 +548,6 @@ _askforphone();
 case 9:
 this.state = 10;
 _tm = "الغاء الرسائل";
-_bm = "هل ترغب في الغاء كل الرسائل";
 // Asynchronous confirmation. The answer arrives through the msgbox_result event in state 21.
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("هل ترغب في الغاء كل الرسائل"),BA.ObjectToCharSequence(_tm),"Yes","Cancel","",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
@@ -765,7 +763,6 @@ return;
 
 case 15:
 this.state = 16;
-_notificationsmanager = new anywheresoftware.b4j.object.JavaObject();
 _notificationsmanager = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 // If the notifications are already enabled, no permission dialog is shown.
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
@@ -916,7 +913,7 @@ anywheresoftware.b4a.objects.collections.Map _itemdata = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("61572865","ItemClick :"+BA.NumberToString(_index),0);
 _itemdata = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), _value);
 if (_itemdata.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-if (true) return "";};
+return "";};
 anywheresoftware.b4a.keywords.Common.LogImpl("61572868",BA.ObjectToString(_itemdata.Get("title")),0);
 return "";
 }
@@ -1004,7 +1001,6 @@ return;
 case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
-_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata ORDER BY id DESC"));
 if (true) break;
 
@@ -1054,7 +1050,6 @@ if (true) break;
 case 6:
 this.state = 7;
 _cursor.setPosition(_i);
-_m = new anywheresoftware.b4a.objects.collections.Map();
 // The stored map is rebuilt from the text in the mapdata column. The row is used only if the
 // rebuilt map is initialized.
 _m = parent.mostCurrent._datasource._convertstringtomap(parent.mostCurrent.activityBA,_cursor.GetString("mapdata"));
@@ -1133,7 +1128,6 @@ return;
 case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
-_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
@@ -1179,7 +1173,6 @@ if (true) break;
 case 6:
 this.state = 7;
 _cursor.setPosition(_i);
-_m = new anywheresoftware.b4a.objects.collections.Map();
 _m = parent.mostCurrent._datasource._convertstringtomap(parent.mostCurrent.activityBA,_cursor.GetString("mapdata"));
 if (true) break;
 
@@ -1270,7 +1263,6 @@ return;
 case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
-_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
@@ -1316,7 +1308,6 @@ if (true) break;
 case 6:
 this.state = 7;
 _cursor.setPosition(_i);
-_m = new anywheresoftware.b4a.objects.collections.Map();
 _m = parent.mostCurrent._datasource._convertstringtomap(parent.mostCurrent.activityBA,_cursor.GetString("mapdata"));
 if (true) break;
 
@@ -1404,7 +1395,6 @@ return;
 case 0:
 this.state = 1;
 mostCurrent._customlistview1._clear();
-_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM pushdata Order BY id DESC"));
 if (true) break;
 
@@ -1451,7 +1441,6 @@ if (true) break;
 case 6:
 this.state = 7;
 _cursor.setPosition(_i);
-_m = new anywheresoftware.b4a.objects.collections.Map();
 _m = parent.mostCurrent._datasource._convertstringtomap(parent.mostCurrent.activityBA,_cursor.GetString("mapdata"));
 if (true) break;
 
