@@ -96,7 +96,7 @@ public parents.one.onlineexam.showpushm _showpushm = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Layout",mostCurrent.activityBA);
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._showpushm.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._showpushm.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{
