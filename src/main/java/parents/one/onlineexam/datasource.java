@@ -107,7 +107,7 @@ public static Object getObject() {
 
 public static String  _checkbtfontsize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _lb) throws Exception{
 try {
-    StringUtils _m = new StringUtils();
+    StringUtils _su = new StringUtils();
     LabelWrapper _mylb = new LabelWrapper();
     _mylb.Initialize(_ba, "");
     // The probe label is 80% of the button's width and 70% of its height, leaving room for the
@@ -118,7 +118,7 @@ try {
     int _lbheight = _mylb.getHeight();
     for (int _i = 10; _i <= 20; _i++) {
         _mylb.setTextSize(_i);
-        if (_m.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
+        if (_su.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
             // Back off three sizes from the first size whose wrapped height reaches 70% of the
             // button height, e.g. overflow at 14 sets 11. If no size from 10 to 20 overflows, the
             // button's text size is left unchanged.
@@ -137,11 +137,11 @@ return "";
 
 public static String  _checkmyfontsize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _mylb) throws Exception{
 try {
-    StringUtils _m = new StringUtils();
+    StringUtils _su = new StringUtils();
     int _lbheight = _mylb.getHeight();
     for (int _i = 15; _i <= 20; _i++) {
         _mylb.setTextSize(_i);
-        if (_m.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
+        if (_su.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
             // Same three-step back-off as for buttons but measured against the label's own height;
             // the search starts at 15, so the smallest size it can set is 12.
             _i = _i - 3;
@@ -156,11 +156,11 @@ return "";
 }
 
 public static int  _checkmyfontsize2(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _mylb) throws Exception{
-StringUtils _m = new StringUtils();
+StringUtils _su = new StringUtils();
 int _lbheight = _mylb.getHeight();
 for (int _i = 12; _i <= 25; _i++) {
     _mylb.setTextSize(_i);
-    if (_m.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
+    if (_su.MeasureMultilineTextHeight(_mylb.getObject(), BA.ObjectToCharSequence(_mylb.getText())) >= _lbheight) {
         // This variant backs off only two sizes and returns the size it set, e.g. overflow at 16
         // gives 14. It returns 0 when nothing from 12 to 25 overflows, and the label then keeps
         // size 25 from the last pass.
@@ -173,10 +173,10 @@ for (int _i = 12; _i <= 25; _i++) {
 return 0;
 }
 
-public static String  _convertmaptostring(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _mpp) throws Exception{
+public static String  _convertmaptostring(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _map) throws Exception{
 try {
     JSONParser.JSONGenerator _generator = new JSONParser.JSONGenerator();
-    _generator.Initialize(_mpp);
+    _generator.Initialize(_map);
     return _generator.ToString();
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -185,13 +185,13 @@ try {
 }
 }
 
-public static anywheresoftware.b4a.objects.collections.Map  _convertstringtomap(anywheresoftware.b4a.BA _ba,String _sttr) throws Exception{
+public static anywheresoftware.b4a.objects.collections.Map  _convertstringtomap(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 try {
-    JSONParser _p = new JSONParser();
-    _p.Initialize(_sttr);
+    JSONParser _parser = new JSONParser();
+    _parser.Initialize(_text);
     // NextObject expects the text to start with a JSON object; an array or malformed text throws
     // and falls through to the empty map.
-    return _p.NextObject();
+    return _parser.NextObject();
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
     Common.LogImpl("62490374", BA.ObjectToString(Common.LastException(_ba)), 0);
@@ -210,10 +210,10 @@ try {
     if (_mytext.length() == 0) {
         return "";
     }
-    Base64 _m = new Base64();
+    Base64 _base64 = new Base64();
     // Decryption uses _encryptpassword, the same key as _encrypttext; _getmytext and _maketext use _mytextpassword
     // instead, so text must be read back with the function pair that wrote it.
-    byte[] _bval = new B4XEncryption().Decrypt(_m.DecodeStoB(_mytext), _encryptpassword);
+    byte[] _bval = new B4XEncryption().Decrypt(_base64.DecodeStoB(_mytext), _encryptpassword);
     return Common.BytesToString(_bval, 0, _bval.length, "UTF-8");
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
@@ -225,11 +225,11 @@ try {
 }
 
 public static String  _deldirinternal(anywheresoftware.b4a.BA _ba) throws Exception{
-List _rr = File.ListFiles(File.getDirInternal());
+List _files = File.ListFiles(File.getDirInternal());
 // Walks the listing from the end; each name is deleted from the internal folder itself, and
 // subfolders are not descended into.
-for (int _i = _rr.getSize() - 1; _i >= 0; _i--) {
-    String _f = BA.ObjectToString(_rr.Get(_i));
+for (int _i = _files.getSize() - 1; _i >= 0; _i--) {
+    String _f = BA.ObjectToString(_files.Get(_i));
     File.Delete(File.getDirInternal(), _f);
 }
 return "";
@@ -344,13 +344,13 @@ try {
 } catch (Exception e) {
     (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
     // fall back to the helper class to open the page
-    intentid _int = new intentid();
+    intentid _intentid = new intentid();
     // A freshly constructed helper is never initialized, so this check always runs _initialize
     // before _open_website.
-    if (!_int.IsInitialized()) {
-        _int._initialize(_ba.processBA != null ? _ba.processBA : _ba);
+    if (!_intentid.IsInitialized()) {
+        _intentid._initialize(_ba.processBA != null ? _ba.processBA : _ba);
     }
-    _int._open_website("https://policy.example/privacy");
+    _intentid._open_website("https://policy.example/privacy");
 }
 return "";
 }
