@@ -211,8 +211,8 @@ try {
         return "";
     }
     Base64 _base64 = new Base64();
-    // Decryption uses _encryptpassword, the same key as _encrypttext; _getmytext and _maketext use _mytextpassword
-    // instead, so text must be read back with the function pair that wrote it.
+    // Decryption uses _encryptpassword, the same key as _encrypttext; _getmytext and _maketext use
+    // _mytextpassword instead, so text must be read back with the function pair that wrote it.
     byte[] _bval = new B4XEncryption().Decrypt(_base64.DecodeStoB(_mytext), _encryptpassword);
     return Common.BytesToString(_bval, 0, _bval.length, "UTF-8");
 } catch (Exception e) {
@@ -291,7 +291,8 @@ return 1;
 }
 
 public static String  _getmytext(anywheresoftware.b4a.BA _ba,String _mytext) throws Exception{
-// Unlike _decrypttext, this has no catch, so bad Base64 or a wrong _mytextpassword key throws to the caller.
+// Unlike _decrypttext, this has no catch, so bad Base64 or a wrong _mytextpassword key throws to the
+// caller.
 if (_mytext.equals("")) {
     return "";
 }
@@ -316,7 +317,8 @@ public static String  _maketext(anywheresoftware.b4a.BA _ba,String _mytext) thro
 if (_mytext.equals("")) {
     return "";
 }
-// Output is Base64 text that only _getmytext, which uses the same _mytextpassword key, can read back.
+// Output is Base64 text that only _getmytext, which uses the same _mytextpassword key, can read
+// back.
 byte[] _encryptedbytes = new B4XEncryption().Encrypt(_mytext.getBytes("UTF-8"), _mytextpassword);
 return new StringUtils().EncodeBase64(_encryptedbytes);
 }

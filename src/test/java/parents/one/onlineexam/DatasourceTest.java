@@ -96,7 +96,7 @@ public class DatasourceTest extends AppTestBase {
     }
 
     @Test
-    public void delDirInternaEmptiesIt() throws Exception {
+    public void delDirInternalEmptiesIt() throws Exception {
         assertTrue(new java.io.File(app.getFilesDir(), "x.txt").createNewFile());
         _deldirinternal(ba);
         assertEquals(0, app.getFilesDir().list().length);
